@@ -83,3 +83,8 @@ class CobbleScale : ModInitializer {
         val MINI_MESSAGE: MiniMessage = MiniMessage.miniMessage();
     }
 }
+
+/**
+ * The identifier as `namespace:path` text.
+ */
+fun class_2960.asString(): String = toString()

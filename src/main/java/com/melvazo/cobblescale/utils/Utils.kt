@@ -96,7 +96,7 @@ object Utils {
 
         override fun serialize(src: T, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
             // Always written as a JSON string primitive.
-            return JsonPrimitive("${registry.method_10206(src)}")
+            return JsonPrimitive("${registry.method_10221(src)}")
         }
     }
 
