@@ -39,11 +39,14 @@ class CobbleScaleTest {
         return server.handle("cobblescale reload")
     }
 
-    /** Reloads the config, lets Ash join with the party, and answers the level of a Pikachu of level 5 spawning. */
+    /** A Pikachu of level 5 spawns near NAME in the overworld's plains; answers the line the server prints. */
+    private fun spawn(name: String = "Ash") = server.handle("spawn $name cobblemon:pikachu 5 minecraft:overworld minecraft:plains")
+
+    /** Reloads the config, lets Ash join with the party, and answers the level of the Pikachu spawning near Ash. */
     private fun level(json: String, party: String): Int {
         reload(json)
         server.handle("join Ash $party")
-        return server.handle("spawn Ash cobblemon:pikachu 5 minecraft:overworld minecraft:plains").substringAfterLast(' ').toInt()
+        return spawn().substringAfterLast(' ').toInt()
     }
 
     @Test
@@ -62,14 +65,14 @@ class CobbleScaleTest {
     fun spawnNearPlayerTakesTheLevelOfTheRules() {
         reload("""{"enabledDimensions": ["minecraft:overworld"], "levelOffset": {"min": 2, "max": 2}}""")
         server.handle("join Ash 10 30")
-        assertEquals("cobblemon:pikachu spawned near Ash at level 22", server.handle("spawn Ash cobblemon:pikachu 5 minecraft:overworld minecraft:plains"))
+        assertEquals("cobblemon:pikachu spawned near Ash at level 22", spawn())
     }
 
     @Test
     fun reloadAppliesTheEditedConfig() {
         assertEquals(20, level("{}", "10 30"))
         assertEquals("[CobbleScale] Config reloaded!", reload("""{"scaleMode": "HIGHEST"}"""))
-        assertEquals("cobblemon:pikachu spawned near Ash at level 30", server.handle("spawn Ash cobblemon:pikachu 5 minecraft:overworld minecraft:plains"))
+        assertEquals("cobblemon:pikachu spawned near Ash at level 30", spawn())
     }
 
     @Test
@@ -88,7 +91,7 @@ class CobbleScaleTest {
         assertEquals(5, level("""{"blacklistedPokemon": ["cobblemon:pikachu"]}""", "50"))
         assertEquals(5, level("""{"blacklistedBiomes": ["minecraft:plains"]}""", "50"))
         reload("{}")
-        assertEquals("cobblemon:pikachu spawned near Nobody at level 5", server.handle("spawn Nobody cobblemon:pikachu 5 minecraft:overworld minecraft:plains"))
+        assertEquals("cobblemon:pikachu spawned near Nobody at level 5", spawn("Nobody"))
         val id = { text: String -> class_2960.method_12829(text)!! }
         val pokemon = Pokemon(Species(id("cobblemon:pikachu")), 5)
         val position = SpawnablePosition(SpawnCause(class_1297()), class_3218(id("minecraft:overworld")), id("minecraft:plains"))
