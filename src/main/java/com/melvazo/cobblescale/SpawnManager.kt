@@ -7,9 +7,12 @@ import com.melvazo.cobblescale.utils.Utils
 import net.minecraft.class_3222
 
 object SpawnManager {
+    private var subscribed = false
 
     fun init() {
-        // Each call adds another subscription, so this runs once per server start.
+        // Subscribes once; later server starts in the same process keep that subscription.
+        if (subscribed) return
+        subscribed = true
         CobblemonEvents.POKEMON_ENTITY_SPAWN.subscribe {
             // Single-element loop: continue here ends handling just like return@subscribe, leaving
             // the spawn's own level.
