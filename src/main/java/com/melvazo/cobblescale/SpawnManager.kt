@@ -56,22 +56,22 @@ object SpawnManager {
                     return@subscribe
                 }
 
-                val playerAverage: Int? = ConfigManager.CONFIG.scaleMode.calculation(party)
+                val partyLevel: Int? = ConfigManager.CONFIG.scaleMode.calculation(party)
 
                 // A null result means the calculation failed
-                if (playerAverage == null) {
+                if (partyLevel == null) {
                     Utils.printDebug("An error occurred while calculating the average level of ${entity.method_5477().string}'s party! Unsure how that happened...");
                     return@subscribe
                 }
 
-                Utils.printDebug("The ${ConfigManager.CONFIG.scaleMode} level of ${entity.method_5477().string}'s party is $playerAverage!")
+                Utils.printDebug("The ${ConfigManager.CONFIG.scaleMode} level of ${entity.method_5477().string}'s party is $partyLevel!")
 
                 // Exactly one clampLevel call clamps, picked by clampBeforeOffset. E.g.
                 // average 40, offset +3, biome scale 1.5, max 50: clamping after gives 43 *
                 // 1.5 = 64 -> 50; clamping before gives 64, above the max.
 
                 // Calculate the new level
-                var newLevel = clampLevel(playerAverage, true)
+                var newLevel = clampLevel(partyLevel, true)
                 newLevel += ConfigManager.CONFIG.levelOffset.getRandomOffset(event.spawnablePosition.world.field_9229);
                 Utils.printDebug("After applying a  random level offset, we are at level $newLevel");
 
