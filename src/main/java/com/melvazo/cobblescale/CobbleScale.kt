@@ -53,8 +53,7 @@ class CobbleScale : ModInitializer {
 
         // A fresh BaseCommand is built each time command registration fires.
         CommandRegistrationCallback.EVENT.register { dispatcher, registryAccess, environment ->
-            val command = BaseCommand()
-            command.register(dispatcher)
+            BaseCommand().register(dispatcher)
         }
     }
 
@@ -68,8 +67,7 @@ class CobbleScale : ModInitializer {
     companion object {
         @JvmStatic
         fun asResource(path: String): class_2960 {
-            val resource: class_2960 = class_2960.method_60655(MOD_ID, path)
-            return resource
+            return class_2960.method_60655(MOD_ID, path)
         }
 
         lateinit var INSTANCE: CobbleScale
