@@ -26,10 +26,10 @@ enum class ScaleMode(val calculation: (PlayerPartyStore) -> Int?) {
         for (pokemon in party) {
             sum += pokemon.level
         }
-        sum.div(party.occupied())
+        sum / party.occupied()
     }),
     /**
      * With an even count this takes the upper middle: four members give index 2.
      */
-    MEDIAN(calculation = { party -> party.sortedBy { it.level }[party.occupied().div(2)].level });
+    MEDIAN(calculation = { party -> party.sortedBy { it.level }[party.occupied() / 2].level });
 }
